@@ -29,6 +29,9 @@ public class Album2Service extends WallpaperService {
 	ArrayList<Bitmap> list1 = new ArrayList<Bitmap>();
 	int time;
 	String ListPreference;
+	// the pack's asset folder, and the index there of its first picture
+	String folder = "cat/pics2";
+	int firstIndex = 0;
 
 	SharedPreferences sp;
 
@@ -212,12 +215,12 @@ public class Album2Service extends WallpaperService {
 					AssetManager assetManager = getResources().getAssets();
 					String[] files = null;
 					try {
-						files = assetManager.list("cat/pics2");
-						// Opens the first 23 entries of the listing, indices 0 to 22, in the order
+						files = assetManager.list(folder);
+						// Opens 23 entries of the listing from firstIndex on, in the order
 						// assetManager.list returns them.
 						for (int i = 0; i <= 22; i++) {
-							InputStream in_s = assetManager.open("cat/pics2/"
-									+ files[i]);
+							InputStream in_s = assetManager.open(folder + "/"
+									+ files[firstIndex + i]);
 							BitmapFactory.Options options = new BitmapFactory.Options();
 							// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888. This
 							// halves the memory for the decoded images.

@@ -30,7 +30,7 @@ public class PuzzleConfigImageActivity extends Activity {
 
     String puzzleGameLocation = "";
     int category;
-    int lastPuzzleDimensionPlayed;
+    int lastPuzzleDimensionPlayed = 3;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     AdView adView_Puzz_Config1;
@@ -59,8 +59,8 @@ public class PuzzleConfigImageActivity extends Activity {
         textView = (TextView) findViewById(R.id.textView_Dimensions);
         textView.setText("3X3 =9Pieces");
         seekBar = (SeekBar) findViewById(R.id.seekBar);
-        // lastPuzzleDimensionPlayed is still 0 at this point, so this sets progress to -3. SeekBar
-        // clamps that to 0, which is the 3x3 grid shown in the label.
+        // lastPuzzleDimensionPlayed is 3 at this point, so this sets progress 0, the 3x3 grid shown
+        // in the label.
         seekBar.setProgress(lastPuzzleDimensionPlayed -3);
 
         // Read the puzzle image and its blurred copy from Assets, falling back to ScalingPhotos on failure.
@@ -109,7 +109,6 @@ public class PuzzleConfigImageActivity extends Activity {
                 if (AppControllerLively.puzzleGameImage != null) {
 
                     intent.putExtra("puzzleGameLocation", puzzleGameLocation);
-                    // If the seek bar was never moved, this is still 0 rather than 3.
                     intent.putExtra("puzzleDimension", lastPuzzleDimensionPlayed);
                     intent.putExtra("category", category);
                     intent.putExtra("imagePath", puzzleGameLocation);

@@ -406,14 +406,14 @@ public class PuzzleImageSelectActivity extends Activity implements ImageAdapter.
                 ((AppControllerLively) getApplicationContext()).readCategoryPuzzleStates(getApplicationContext(), ((AppControllerLively) getApplicationContext()).path(selectedCategory.categoryName), loadPuzzleGameStatesDependingNotifications(selectedCategoryIndex));
 
             } catch (Exception e) {
-                saveListGamePuzzleStates(getApplicationContext(), ((AppControllerLively) getApplicationContext()).path("assets://cat/pics1".substring(15)), loadPuzzleGameStatesDependingNotifications(0));
-                saveListGamePuzzleStates(getApplicationContext(), ((AppControllerLively) getApplicationContext()).path("assets://cat/pics2".substring(15)), loadPuzzleGameStatesDependingNotifications(1));
+                saveListGamePuzzleStates(getApplicationContext(), ((AppControllerLively) getApplicationContext()).path("assets://cat/pics1".substring(13)), loadPuzzleGameStatesDependingNotifications(0));
+                saveListGamePuzzleStates(getApplicationContext(), ((AppControllerLively) getApplicationContext()).path("assets://cat/pics2".substring(13)), loadPuzzleGameStatesDependingNotifications(1));
             }
         } else {
             // Category 1 is loaded last here, so the UIL image array ends up holding category 1's
             // paths.
-            saveListGamePuzzleStates(getApplicationContext(), ((AppControllerLively) getApplicationContext()).path("assets://cat/pics1".substring(15)), loadPuzzleGameStatesDependingNotifications(0));
-            saveListGamePuzzleStates(getApplicationContext(), ((AppControllerLively) getApplicationContext()).path("assets://cat/pics2".substring(15)), loadPuzzleGameStatesDependingNotifications(1));
+            saveListGamePuzzleStates(getApplicationContext(), ((AppControllerLively) getApplicationContext()).path("assets://cat/pics1".substring(13)), loadPuzzleGameStatesDependingNotifications(0));
+            saveListGamePuzzleStates(getApplicationContext(), ((AppControllerLively) getApplicationContext()).path("assets://cat/pics2".substring(13)), loadPuzzleGameStatesDependingNotifications(1));
         }
 
 
