@@ -37,11 +37,11 @@ public class AppControllerLively extends Application {
     public static int ITEM_WIDTH;
 
     public static SharedPreferences prefs;
-    public static int FIRST_INDEX_OF_LOCKED_PUZZLE = 5;
+    public static final int FIRST_INDEX_OF_LOCKED_PUZZLE = 5;
     public static int Level1;
     public static int totalNumOfPuzzles;
 
-    public static ArrayList<CategoryPuzzle> puzzleCategories = new ArrayList<>();
+    public static ArrayList<CategoryPuzzle> puzzleCategories;
     public static ArrayList<PuzzleGameProcess> listofSelectedPuzzleGames;
     public static PuzzleGameProcess selectedPuzzleGame;
     public static boolean puzzleUpdated;
