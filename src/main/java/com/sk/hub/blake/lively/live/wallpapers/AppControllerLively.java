@@ -93,8 +93,7 @@ public class AppControllerLively extends Application {
 
     /** The folder that holds one puzzle's unfinished game at one grid size. */
     public String path(String location, int dimension) {
-        return getFilesDir().getAbsolutePath() + File.separator + "games" + File.separator + location
-                + File.separator + dimension;
+        return path("games" + File.separator + location + File.separator + dimension);
     }
 
     /** Keeps the "Level1+total" text. */
