@@ -82,4 +82,12 @@ public class SplashScreenActivity extends AppCompatActivity {
         splashTread.start();
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash (Back, or a rotation that makes a new one) ends its wait, so a
+        // splash that is gone opens no home screen.
+        splashTread.interrupt();
+    }
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToneGenerator;
 
 import java.util.Scanner;
@@ -60,12 +61,18 @@ public class StartTest {
     }
 
     @Test
-    public void splashOpensTheHomeScreenOnlyAfterItsWait() throws Exception {
+    public void splashOpensTheHomeScreenOnlyAfterItsWaitAndNotOnceLeft() throws Exception {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         assertNull(nextScreen(splash));
         splash.splashTread.join(10000);
         assertEquals(MainActivity.class.getName(), nextScreen(splash));
         assertTrue(splash.isFinishing());
+
+        ActivityController<SplashScreenActivity> left = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        left.get().splashTread.join(10000);
+        assertNull(nextScreen(left.get()));
     }
 
     @Test
