@@ -83,7 +83,8 @@ public class Album2Service extends WallpaperService {
 		Bitmap icon19;
 		Bitmap icon20;
 		Bitmap icon21;
-		Bitmap icon22;
+		// the loading task sets it last, so every picture is ready once it is set
+		volatile Bitmap icon22;
 		Bitmap icon23;
 		Bitmap icon24;
 		Bitmap icon25;
@@ -212,6 +213,8 @@ public class Album2Service extends WallpaperService {
 			public String doInBackground(String... aurl) {
 				
 				try {
+					// each load decodes into a list of its own, dropped once its pictures are scaled
+					ArrayList<Bitmap> list = new ArrayList<Bitmap>();
 					AssetManager assetManager = getResources().getAssets();
 					String[] files = null;
 					try {
@@ -226,6 +229,7 @@ public class Album2Service extends WallpaperService {
 							// halves the memory for the decoded images.
 							options.inPreferredConfig = Bitmap.Config.RGB_565;
 							Bitmap bitmap = BitmapFactory.decodeStream(in_s,null,options);
+							in_s.close();
 							list.add(bitmap);
 						}
 					} catch (IOException e) {
@@ -327,10 +331,10 @@ public class Album2Service extends WallpaperService {
 						// has nothing to pop.
 						c.restore();
 						try {
-							// For the first 22 frames after startDownload resets mystart, the logo
-							// and "loading.." are shown while the background task scales the
-							// images. At the default 3000 ms that is about 66 seconds.
-							if (mystart > 22) {
+							// For the first 22 frames after startDownload resets mystart, and until
+							// the background task has scaled the images, the logo and "loading.."
+							// are shown. At the default 3000 ms that is at least 66 seconds.
+							if (mystart > 22 && icon22 != null) {
 								// cycle through the scaled images
 								if (adcount == 1)
 									c.drawBitmap(bitmap1, centerx - y, centery

@@ -50,6 +50,8 @@ public class WallpaperChangeMainAct extends AppCompatActivity implements View.On
     AdView adView_Albums;
     NativeBannerAd nativeBannerAd;
     InterstitialAd interstitialAd_Albums;
+    // the three previews' cycles, stopped when the screen is destroyed
+    Handler handler, handler2, handler3;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,9 +94,8 @@ public class WallpaperChangeMainAct extends AppCompatActivity implements View.On
         initViews();
 
         // Cycle the first pack's preview through its images
-        final Handler handler = new Handler();
-        // The first frame shows after 2200 ms, then each run reposts itself. This keeps going for
-        // as long as the handler's looper lives.
+        handler = new Handler();
+        // The first frame shows after 2200 ms, then each run reposts itself until onDestroy.
         handler.postDelayed(new Runnable() {
             int i = 0;
             @Override
@@ -118,6 +119,14 @@ public class WallpaperChangeMainAct extends AppCompatActivity implements View.On
         Image3();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        handler2.removeCallbacksAndMessages(null);
+        handler3.removeCallbacksAndMessages(null);
+    }
+
 
 
     /**
@@ -125,7 +134,7 @@ public class WallpaperChangeMainAct extends AppCompatActivity implements View.On
      * so the three previews change at different moments.
      */
     public void Image2() {
-        final Handler handler2 = new Handler();
+        handler2 = new Handler();
         handler2.postDelayed(new Runnable() {
             int i=0;
             @Override
@@ -146,7 +155,7 @@ public class WallpaperChangeMainAct extends AppCompatActivity implements View.On
     }
 
     public void Image3() {
-        final Handler handler3 = new Handler();
+        handler3 = new Handler();
         handler3.postDelayed(new Runnable() {
 
             // Starts at index 23, so this preview only cycles through entries 23 and up of the

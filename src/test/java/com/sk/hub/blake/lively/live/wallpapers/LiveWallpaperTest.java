@@ -3,6 +3,7 @@ package com.sk.hub.blake.lively.live.wallpapers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
@@ -22,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 /** Jobs 5 to 7: the packs, their live wallpapers and the interval setting. */
@@ -39,7 +42,8 @@ public class LiveWallpaperTest {
     @Test
     public void eachPackSetsTheLogoAsWallpaperAndOpensItsOwnLiveWallpaper() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
-        WallpaperChangeMainAct packs = Robolectric.buildActivity(WallpaperChangeMainAct.class).setup().get();
+        ActivityController<WallpaperChangeMainAct> screen = Robolectric.buildActivity(WallpaperChangeMainAct.class).setup();
+        WallpaperChangeMainAct packs = screen.get();
         int[] previews = {R.id.image_pack1, R.id.image_Pack2, R.id.image_pack3};
         Class<?>[] services = {Album1Service.class, Album2Service.class, Album3Service.class};
         for (int i = 0; i < previews.length; i++) {
@@ -56,6 +60,11 @@ public class LiveWallpaperTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(shadowOf(wallpaperManager).getBitmap(WallpaperManager.FLAG_SYSTEM));
+
+        // the previews stop cycling once the screen is gone
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
@@ -99,6 +108,10 @@ public class LiveWallpaperTest {
             assertEquals(pixelOf(service, folder + "/" + files[picture]), screen.getPixel(WIDTH / 2, HEIGHT / 2));
         }
         assertNotEquals(pixelOf(service, folder + "/" + files[first]), pixelOf(service, folder + "/" + files[first + 1]));
+
+        // a new surface size loads the pictures again, keeping none of the last load's
+        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, WIDTH, HEIGHT);
+        assertTrue(service.list.size() <= 23);
         engine.onDestroy();
     }
 
