@@ -172,12 +172,14 @@ public class Viewpager1Activity extends AppCompatActivity implements View.OnClic
         try {
             is = assetManager.open(listPath1.get(viewPager.getCurrentItem()));
             bm = BitmapFactory.decodeStream(is);
+            is.close();
             String title = "Title";
             String description = "blakeImage";
             // Adds the decoded bitmap to the device gallery under a fixed title and description.
-            MediaStore.Images.Media.insertImage(getContentResolver(), bm, title, description);
-
-            Toast.makeText(getApplicationContext(),"Sucessfully Saved....",Toast.LENGTH_SHORT).show();
+            if (MediaStore.Images.Media.insertImage(getContentResolver(), bm, title, description) != null)
+                Toast.makeText(getApplicationContext(),"Sucessfully Saved....",Toast.LENGTH_SHORT).show();
+            else
+                Toast.makeText(getApplicationContext(),"The image could not be saved.",Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -194,14 +196,20 @@ public class Viewpager1Activity extends AppCompatActivity implements View.OnClic
         try {
             is = assetManager.open(listPath1.get(viewPager.getCurrentItem()));
             bm = BitmapFactory.decodeStream(is);
+            is.close();
             Intent share = new Intent(Intent.ACTION_SEND);
-            share.setType("image/jpeg|png");
+            share.setType("image/jpeg");
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bm.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
             // The returned string is the gallery entry's content URI. Receiving apps read the
             // image through it via EXTRA_STREAM.
             String path = MediaStore.Images.Media.insertImage(
                     getContentResolver(), bm, "Title", "blakeImage");
+            // null: the media store kept nothing, so there is nothing to share
+            if (path == null) {
+                Toast.makeText(getApplicationContext(),"The image could not be shared.",Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Uri imageUri = Uri.parse(path);
             share.putExtra(Intent.EXTRA_STREAM, imageUri);
@@ -369,7 +377,6 @@ public class Viewpager1Activity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.linear_layout_set_Wallpaper:
                 WallpaperManager myWallpaperManager=WallpaperManager.getInstance(getApplicationContext()) ;
-                Toast.makeText(getApplicationContext(), "Sucessfully Wallpaper Applied...", Toast.LENGTH_LONG).show();
                 Bitmap bitmap;
                 final AssetManager assetManager = getAssets();
 
@@ -377,9 +384,11 @@ public class Viewpager1Activity extends AppCompatActivity implements View.OnClic
                 try {
                     is = assetManager.open(listPath1.get(viewPager.getCurrentItem()));
                     bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                     // The current wallpaper is cleared before the new bitmap is set.
                     myWallpaperManager.clear();
                     myWallpaperManager.setBitmap(bitmap);
+                    Toast.makeText(getApplicationContext(), "Sucessfully Wallpaper Applied...", Toast.LENGTH_LONG).show();
 
 
                 } catch (IOException e) {

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /** Job 8: the two wallpaper galleries and their fab menu. */
@@ -121,6 +122,17 @@ public class GalleryTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"),
                 share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // a picture that the media store fails to keep is not shared
+        shadowOf(gallery.getContentResolver()).registerOutputStream(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "3"), new ByteArrayOutputStream() {
+                    @Override
+                    public void close() throws IOException {
+                        throw new IOException("no space left");
+                    }
+                });
+        gallery.findViewById(R.id.linear_layout_Share).performClick();
+        assertNull(shadowOf(gallery).getNextStartedActivity());
     }
 
     /** The saved copy is a JPEG: its colours may be a little off. */
