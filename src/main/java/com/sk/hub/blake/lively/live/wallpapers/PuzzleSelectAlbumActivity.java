@@ -57,6 +57,8 @@ public class PuzzleSelectAlbumActivity extends AppCompatActivity implements View
     private NativeAd nativeAd1;
     private NativeAdLayout nativeAdLayout;
     private LinearLayout adView, nativeAdContainer;
+    // the two albums' slideshows, stopped when the screen is destroyed
+    Handler handler, handler2;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -151,10 +153,9 @@ public class PuzzleSelectAlbumActivity extends AppCompatActivity implements View
         // listPath2.get(13) straight away.
         initViews();
 
-        final Handler handler = new Handler();
+        handler = new Handler();
         // Slideshow for the first album: the image changes every 2200 ms and wraps to index 0
-        // after the last file. The runnable re-posts itself with no stop condition, so it keeps
-        // running until the handler is dropped.
+        // after the last file. The runnable re-posts itself until onDestroy.
         handler.postDelayed(new Runnable() {
             int i = 0;
 
@@ -181,13 +182,20 @@ Image2();
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        handler2.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Slideshow for the second album. It works like the first, but cycles through listPath2 every
      * 2700 ms.
      */
     public void Image2(){
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        handler2 = new Handler();
+        handler2.postDelayed(new Runnable() {
             int i = 0;
 
             @Override
@@ -202,7 +210,7 @@ Image2();
                 if (i > listPath2.size() - 1) {
                     i = 0;
                 }
-                handler.postDelayed(this, 2700);
+                handler2.postDelayed(this, 2700);
             }
         }, 2700);
 

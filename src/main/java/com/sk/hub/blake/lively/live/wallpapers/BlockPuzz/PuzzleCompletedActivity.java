@@ -25,6 +25,7 @@ import com.sk.hub.blake.lively.live.wallpapers.AppControllerLively;
 import com.sk.hub.blake.lively.live.wallpapers.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows the finished puzzle image named by the "image" extra, with a banner, a preloaded
@@ -70,7 +71,12 @@ int moves;
         // If the asset cannot be opened, imgPreviewBitmap stays null and the preview shows no
         // image.
         try {
-            imgPreviewBitmap = BitmapFactory.decodeStream(getAssets().open(imagepath));
+            InputStream stream = getAssets().open(imagepath);
+            try {
+                imgPreviewBitmap = BitmapFactory.decodeStream(stream);
+            } finally {
+                stream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -154,17 +160,20 @@ int moves;
     }
 void saveMyImage()
 {
-    // Saves the preview bitmap, not bitmapToSave, which nothing here ever assigns.
-    MediaStore.Images.Media.insertImage(getContentResolver(),
-            imgPreviewBitmap, "Title", "PuzzleX");
-    Toast.makeText(getApplicationContext(),"Sucessfully Saved....",Toast.LENGTH_SHORT).show();
+    // Saves the preview bitmap, not bitmapToSave, which nothing here ever assigns. The media
+    // store answers null when nothing was stored.
+    if (MediaStore.Images.Media.insertImage(getContentResolver(),
+            imgPreviewBitmap, "Title", "PuzzleX") != null)
+        Toast.makeText(getApplicationContext(),"Sucessfully Saved....",Toast.LENGTH_SHORT).show();
+    else
+        Toast.makeText(getApplicationContext(),"The image could not be saved.",Toast.LENGTH_SHORT).show();
 
 }
     private void checkPermissions() {
 
-        // Saving only proceeds here or from onRequestPermissionsResult once READ_EXTERNAL_STORAGE
-        // is granted; otherwise the user is asked first.
-        if (isReadStorageAllowed())
+        // Saving only proceeds here or from onRequestPermissionsResult once WRITE_EXTERNAL_STORAGE,
+        // which the media store insert needs, is granted; otherwise the user is asked first.
+        if (isWriteStorageAllowed())
         {
             Toast.makeText(this, "You already have the permission", Toast.LENGTH_LONG).show();
             saveMyImage();
@@ -177,18 +186,18 @@ void saveMyImage()
 
     private void requestStoragePermission() {
         // Whatever the rationale result, the request below is always made.
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE))
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
         {
             //If the user has denied the permission previously your code will come to this block
         }
         //And finally ask for the permission
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_CODE);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_PERMISSION_CODE);
     }
 
     //We are calling this method to check the permission status
-    private boolean isReadStorageAllowed() {
+    private boolean isWriteStorageAllowed() {
         //Getting the permission status
-        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         //If permission is granted returning true
         if (result == PackageManager.PERMISSION_GRANTED)

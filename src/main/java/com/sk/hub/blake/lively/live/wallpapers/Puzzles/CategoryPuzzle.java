@@ -51,14 +51,15 @@ public class CategoryPuzzle {
             String[] files   = null;
             try
             {
-                // If listing fails, files stays null and the indexing below throws a
-                // NullPointerException. An empty folder throws ArrayIndexOutOfBoundsException at
-                // files[0] instead.
                 files = context.getAssets().list(categoryPreviewsLocationInAssetFolder);
             }
             catch(IOException e)
             {
                 e.printStackTrace();
+            }
+            // If listing fails or the folder is empty, there is no preview to keep.
+            if (files == null || files.length == 0) {
+                return;
             }
 
             // only the first and the last preview are kept
@@ -101,10 +102,13 @@ public class CategoryPuzzle {
     public BitmapDrawable[] getPuzzlesPreviews(Context context, final String puzzlesFolder, int width, int height) {
         // Decodes every file in the folder and writes each one to internal storage, but returns
         // only the first and last drawables. Returns null when listing the folder throws
-        // IOException.
+        // IOException or finds no file.
         String[] files = null;
         try {
             files = context.getAssets().list(puzzlesFolder);
+            if (files.length == 0) {
+                return null;
+            }
 
             BitmapDrawable[] previews = new BitmapDrawable[files.length];
             for (int index = 0; index < files.length; index++) {
@@ -119,8 +123,6 @@ public class CategoryPuzzle {
                 }
                 saveBitmapsInternal(context, files[index], previews[index].getBitmap());
             }
-            // An empty folder makes previews.length zero, so this throws
-            // ArrayIndexOutOfBoundsException.
             BitmapDrawable arrayPreviewCategoty[] = {
                     previews[0],
                     previews[previews.length - 1]
@@ -162,10 +164,12 @@ public class CategoryPuzzle {
 
                 byte[] bitmapdata = bos.toByteArray();
 
-                fos.write(bitmapdata);
-                fos.flush();
-                // close is skipped when write or flush throws, leaving the stream open.
-                fos.close();
+                try {
+                    fos.write(bitmapdata);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
 

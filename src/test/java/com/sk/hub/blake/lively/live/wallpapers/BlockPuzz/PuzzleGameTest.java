@@ -140,7 +140,10 @@ public class PuzzleGameTest {
         Bitmap picture = BitmapFactory.decodeStream(completed.getAssets().open(PICTURE));
         assertTrue(picture.sameAs(shown));
 
-        shadowOf(completed.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the media store insert needs the write permission
+        completed.findViewById(R.id.btn_text_save).performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(completed).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(completed.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         completed.findViewById(R.id.btn_text_save).performClick();
         assertEquals("Sucessfully Saved....", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(completed.getContentResolver()).getInsertStatements().size());

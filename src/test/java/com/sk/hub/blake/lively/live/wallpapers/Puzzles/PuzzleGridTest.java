@@ -23,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
 
 import java.io.File;
+import java.time.Duration;
 
 /** Jobs 9 to 11: the albums, the puzzle grid and the set-up screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +53,10 @@ public class PuzzleGridTest {
     }
 
     @Test
-    public void eachAlbumOpensItsOwnGrid() {
+    public void eachAlbumOpensItsOwnGridAndItsPreviewsStopWithTheScreen() {
         Robolectric.setupContentProvider(PicassoProvider.class);
-        PuzzleSelectAlbumActivity albums = Robolectric.buildActivity(PuzzleSelectAlbumActivity.class).setup().get();
+        ActivityController<PuzzleSelectAlbumActivity> screen = Robolectric.buildActivity(PuzzleSelectAlbumActivity.class).setup();
+        PuzzleSelectAlbumActivity albums = screen.get();
         int[] previews = {R.id.image_pack1, R.id.image_Pack2};
         for (int album = 0; album < previews.length; album++) {
             albums.findViewById(previews[album]).performClick();
@@ -63,6 +66,10 @@ public class PuzzleGridTest {
             assertEquals(46, grid.gridView.getAdapter().getItemCount());
             assertEquals("cat/pics" + (album + 1), grid.selectedCategory.categoryLocationInAssetFolder);
         }
+
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
