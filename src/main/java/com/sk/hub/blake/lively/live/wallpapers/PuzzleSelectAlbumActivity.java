@@ -264,8 +264,8 @@ Image2();
 
 
     private void initViews() {
-        btn_Pack1 = (ImageView) findViewById(R.id.image_pack1);
-        btn_pack2 = (ImageView) findViewById(R.id.image_Pack2);
+        btn_Pack1 = findViewById(R.id.image_pack1);
+        btn_pack2 = findViewById(R.id.image_Pack2);
 
 
         Picasso.get()
@@ -290,8 +290,8 @@ Image2();
      * 1080*312/720 = 468.
      */
     private void initViews1() {
-        btn_Pack1 = (ImageView) findViewById(R.id.image_pack1);
-        btn_pack2 = (ImageView) findViewById(R.id.image_Pack2);
+        btn_Pack1 = findViewById(R.id.image_pack1);
+        btn_pack2 = findViewById(R.id.image_Pack2);
 
         AppControllerLively uiController = ((AppControllerLively) getApplicationContext());
         getPictureNameInAssetFolder(uiController.puzzleCategories.get(0).categoryLocationInAssetFolder);

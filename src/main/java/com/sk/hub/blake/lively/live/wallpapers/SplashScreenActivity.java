@@ -41,13 +41,13 @@ public class SplashScreenActivity extends AppCompatActivity {
         Animation alphaAnimation = AnimationUtils.loadAnimation(this, R.anim.alpha_spash);
         alphaAnimation.reset();
 
-        LinearLayout l = (LinearLayout) findViewById(R.id.lin_lay);
+        LinearLayout l = findViewById(R.id.lin_lay);
         l.clearAnimation();
         l.startAnimation(alphaAnimation);
 
         Animation translateAnimation = AnimationUtils.loadAnimation(this, R.anim.translate_splash);
         translateAnimation.reset();
-        ImageView logo = (ImageView) findViewById(R.id.splash);
+        ImageView logo = findViewById(R.id.splash);
         logo.clearAnimation();
         logo.startAnimation(translateAnimation);
 

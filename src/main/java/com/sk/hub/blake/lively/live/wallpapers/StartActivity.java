@@ -20,8 +20,8 @@ public class StartActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
 
-        btn_Privacy_Policy = (LinearLayout) findViewById(R.id.btn_privacy_policy);
-        btn_Continue = (LinearLayout) findViewById(R.id.btn_privacy_continue);
+        btn_Privacy_Policy = findViewById(R.id.btn_privacy_policy);
+        btn_Continue = findViewById(R.id.btn_privacy_continue);
 
         btn_Privacy_Policy.setOnClickListener(new View.OnClickListener() {
             @Override

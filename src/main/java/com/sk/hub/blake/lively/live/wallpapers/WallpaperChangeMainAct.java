@@ -183,10 +183,10 @@ public class WallpaperChangeMainAct extends AppCompatActivity implements View.On
 
     private void initViews() {
 
-        btn_Pack1 = (ImageView) findViewById(R.id.image_pack1);
-        btn_pack2 = (ImageView) findViewById(R.id.image_Pack2);
-        btn_pack3 = (ImageView) findViewById(R.id.image_pack3);
-        ll_Settings = (LinearLayout) findViewById(R.id.btn_text_change_settings);
+        btn_Pack1 = findViewById(R.id.image_pack1);
+        btn_pack2 = findViewById(R.id.image_Pack2);
+        btn_pack3 = findViewById(R.id.image_pack3);
+        ll_Settings = findViewById(R.id.btn_text_change_settings);
 
 
 

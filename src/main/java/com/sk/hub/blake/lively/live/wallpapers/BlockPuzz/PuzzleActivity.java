@@ -53,7 +53,7 @@ public class PuzzleActivity extends Activity implements View.OnClickListener {
         Bitmap image = AppControllerLively.puzzleGameImage;
         int blockWidth = image.getWidth() / dimension;
         int blockHeight = image.getHeight() / dimension;
-        GridLayout grid = (GridLayout) findViewById(R.id.puzzle_grid);
+        GridLayout grid = findViewById(R.id.puzzle_grid);
         grid.setColumnCount(dimension);
         int count = dimension * dimension;
         blocks = new Bitmap[count];

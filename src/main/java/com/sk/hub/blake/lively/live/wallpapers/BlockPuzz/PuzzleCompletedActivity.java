@@ -49,7 +49,7 @@ int moves;
         setContentView(R.layout.activity_puzzle_completed);
 
         MobileAds.initialize(this,getString(R.string.Admob_App_Id));
-        adView_PuzzleCompled = (AdView) findViewById(R.id.banner_admob_puzz_completed);
+        adView_PuzzleCompled = findViewById(R.id.banner_admob_puzz_completed);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView_PuzzleCompled.loadAd(adRequest);
 
@@ -64,9 +64,9 @@ int moves;
         AdRequest requestAd = new AdRequest.Builder().build();
         interstitialAd_puzz_cmpld.loadAd(requestAd);
 
-        imgPreview = (ImageView) findViewById(R.id.imageView_puzz_compltd);
-        btn_Save = (LinearLayout) findViewById(R.id.btn_text_save);
-        btn_Close = (LinearLayout) findViewById(R.id.btn_text_close);
+        imgPreview = findViewById(R.id.imageView_puzz_compltd);
+        btn_Save = findViewById(R.id.btn_text_save);
+        btn_Close = findViewById(R.id.btn_text_close);
 
         // If the asset cannot be opened, imgPreviewBitmap stays null and the preview shows no
         // image.

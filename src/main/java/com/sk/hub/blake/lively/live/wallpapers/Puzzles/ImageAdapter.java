@@ -158,7 +158,7 @@ public class ImageAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolder>
                     ImageLoader.getInstance().displayImage("assets://" + currentCategory.categoryPreviewsLocationInAssetFolder+"/"+fileList[position], holder.puzzlePreview, options);
                 }
 
-                ((PuzzleGridItemHolder) holder).bind(listener, position);
+                holder.bind(listener, position);
             }
 
         }
@@ -177,12 +177,12 @@ public class ImageAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolder>
         public PuzzleGridItemHolder(View view) {
             super(view);
 
-            rlCategoryPreviewHolder = (RelativeLayout) view.findViewById(R.id.rlCategoryPreviewHolder);
-            puzzlePreview = (ImageView) view.findViewById(R.id.puzzlePreview);
+            rlCategoryPreviewHolder = view.findViewById(R.id.rlCategoryPreviewHolder);
+            puzzlePreview = view.findViewById(R.id.puzzlePreview);
 
-            puzzleState = (ImageView) view.findViewById(R.id.puzzleState);
-            puzzleLockedLeyer = (ImageView) view.findViewById(R.id.puzzleLockedLeyer);
-            txtPuzzleLocked = (TextView) view.findViewById(R.id.txtPuzzleLocked);
+            puzzleState = view.findViewById(R.id.puzzleState);
+            puzzleLockedLeyer = view.findViewById(R.id.puzzleLockedLeyer);
+            txtPuzzleLocked = view.findViewById(R.id.txtPuzzleLocked);
 
         }
 

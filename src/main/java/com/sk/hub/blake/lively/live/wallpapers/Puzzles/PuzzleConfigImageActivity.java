@@ -45,7 +45,7 @@ public class PuzzleConfigImageActivity extends Activity {
         MobileAds.initialize(this, getString(R.string.Admob_App_Id));
 
         // Admob support
-        adView_Puzz_Config1 = (AdView) findViewById(R.id.banner_admob_puzz_config);
+        adView_Puzz_Config1 = findViewById(R.id.banner_admob_puzz_config);
         AdRequest adRequest_puzz_config = new AdRequest.Builder().build();
         adView_Puzz_Config1.loadAd(adRequest_puzz_config);
 
@@ -54,11 +54,11 @@ public class PuzzleConfigImageActivity extends Activity {
 
         puzzleGameLocation = getIntent().getStringExtra("puzzleGameLocationInAssetFolder");
 
-        imgBgd = (ImageView) findViewById(R.id.imageView_puzz_config);
-        btnPlay = (LinearLayout) findViewById(R.id.btn_text_play);
-        textView = (TextView) findViewById(R.id.textView_Dimensions);
+        imgBgd = findViewById(R.id.imageView_puzz_config);
+        btnPlay = findViewById(R.id.btn_text_play);
+        textView = findViewById(R.id.textView_Dimensions);
         textView.setText("3X3 =9Pieces");
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        seekBar = findViewById(R.id.seekBar);
         // lastPuzzleDimensionPlayed is 3 at this point, so this sets progress 0, the 3x3 grid shown
         // in the label.
         seekBar.setProgress(lastPuzzleDimensionPlayed -3);
@@ -139,7 +139,7 @@ public class PuzzleConfigImageActivity extends Activity {
                 int progress_value = 1;
                 // With a step of 1 this leaves progress unchanged. The step value only matters if
                 // it is raised, and integer division then rounds down before Math.round runs.
-                progress = ((int) Math.round(progress / progress_value)) * progress_value;
+                progress = Math.round(progress / progress_value) * progress_value;
                 // Calling setProgress with the current value does not fire this listener again, so
                 // there is no loop.
                 seekBar.setProgress(progress);

@@ -88,7 +88,7 @@ public class PuzzleImageSelectActivity extends Activity implements ImageAdapter.
                 .build();
         interstitialAd_Puzz_By_Category1.loadAd(adRequest1);
 
-        adView_Puzz_By_Category1 = (AdView) findViewById(R.id.banner_Puzz_Category1);
+        adView_Puzz_By_Category1 = findViewById(R.id.banner_Puzz_Category1);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -100,7 +100,7 @@ public class PuzzleImageSelectActivity extends Activity implements ImageAdapter.
         // initElements must run before the adapter is built, because it fills the image paths and
         // the state list the adapter uses.
         initElements();
-        gridView = (RecyclerView) findViewById(R.id.grid_recycler_view);
+        gridView = findViewById(R.id.grid_recycler_view);
         // The adapter and layout are attached only when the selected category produced at least
         // one puzzle; otherwise the grid has no adapter.
         if (AppControllerLively.listofSelectedPuzzleGames != null && AppControllerLively.listofSelectedPuzzleGames.size() > 0) {
@@ -162,13 +162,13 @@ public class PuzzleImageSelectActivity extends Activity implements ImageAdapter.
         selectedCategoryIndex = getIntent().getIntExtra("selectedCategoryIndex", 0);
         // The intent index selects from the app's category list and defaults to 0 when no extra is
         // given.
-        selectedCategory = (CategoryPuzzle) ((AppControllerLively) getApplicationContext()).getCategories().get(selectedCategoryIndex);
+        selectedCategory = ((AppControllerLively) getApplicationContext()).getCategories().get(selectedCategoryIndex);
         categoryUILLocation = selectedCategory.categoryUILLocation;
         categoryType = selectedCategory.categoryType;
         categoryLocationPathInAssetFolder = selectedCategory.categoryLocationInAssetFolder;
 
 
-        rlRoot = (RelativeLayout) findViewById(R.id.rlRoot);
+        rlRoot = findViewById(R.id.rlRoot);
 
         leftOfGrid = findViewById(R.id.leftOfGrid);
         rightOfGrid = findViewById(R.id.rightOfGrid);
