@@ -25,10 +25,9 @@ import java.util.ArrayList;
 public class Album2Service extends WallpaperService {
 	public static final String SHARED_PREFS_NAME = "preferences";
 	Intent intent;
-	ArrayList<Bitmap> list = new ArrayList<Bitmap>();
 	ArrayList<Bitmap> list1 = new ArrayList<Bitmap>();
 	int time;
-	String ListPreference;
+	String listPref;
 	// the pack's asset folder, and the index there of its first picture
 	String folder = "cat/pics2";
 	int firstIndex = 0;
@@ -47,15 +46,15 @@ public class Album2Service extends WallpaperService {
 
 	@Override
 	public Engine onCreateEngine() {
-		return new CubeEngine();
+		return new AlbumEngine();
 	}
 
-	public class CubeEngine extends Engine implements
+	public class AlbumEngine extends Engine implements
 			OnSharedPreferenceChangeListener {
 
 		private final Handler mHandler = new Handler();
 
-		private final Runnable mDrawCube = new Runnable() {
+		private final Runnable mDrawFrame = new Runnable() {
 			public void run() {
 				drawFrame();
 			}
@@ -63,11 +62,11 @@ public class Album2Service extends WallpaperService {
 		private boolean mVisible;
 		private final Paint mPaint = new Paint();
 		private SharedPreferences sp;
-		int mystart = 0;
+		int framesSinceLoad = 0;
 		int x;
 		int y;
 		int counter = 0;
-		int adcount = 0;
+		int pictureNumber = 0;
 		Bitmap icon7;
 		Bitmap icon8;
 		Bitmap icon9;
@@ -108,15 +107,15 @@ public class Album2Service extends WallpaperService {
 
 		BroadcastReceiver brScreenOff;
 
-		CubeEngine() {
+		AlbumEngine() {
 			final Paint paint = mPaint;
-			paint.setColor(0xffffffff);
+			paint.setColor(Color.WHITE);
 			paint.setAntiAlias(true);
 			paint.setStrokeWidth(2);
 			paint.setStrokeCap(Paint.Cap.ROUND);
 			paint.setStyle(Paint.Style.STROKE);
 			
-			sp = getSharedPreferences(SHARED_PREFS_NAME, 0);
+			sp = getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 			sp.registerOnSharedPreferenceChangeListener(this);
 			// Called once with a null key so the listener runs at construction as it would after a
 			// change.
@@ -138,7 +137,7 @@ public class Album2Service extends WallpaperService {
 		public void onDestroy() {
 			super.onDestroy();
 			
-			mHandler.removeCallbacks(mDrawCube);
+			mHandler.removeCallbacks(mDrawFrame);
 		}
 
 		@Override
@@ -151,7 +150,7 @@ public class Album2Service extends WallpaperService {
 				drawFrame();
 			} else {
 				// Stops the pending frame so a hidden wallpaper does no drawing.
-				mHandler.removeCallbacks(mDrawCube);
+				mHandler.removeCallbacks(mDrawFrame);
 
 			}
 		}
@@ -160,13 +159,13 @@ public class Album2Service extends WallpaperService {
 		public void onSurfaceChanged(SurfaceHolder holder, int format, int width,
 				int height) {
 			super.onSurfaceChanged(holder, format, width, height);
-			// The size must be stored before startDownload, because the background task scales
+			// The size must be stored before startLoading, because the background task scales
 			// every image to x by y.
 			this.x = width;
 			this.y = height;
 			// Each surface size change reloads and rescales all images and restarts the loading
 			// phase.
-			startDownload();
+			startLoading();
 
 			drawFrame();
 		}
@@ -182,7 +181,7 @@ public class Album2Service extends WallpaperService {
 			// Cleared here too, so a frame already running does not post another after the surface
 			// is gone.
 			mVisible = false;
-			mHandler.removeCallbacks(mDrawCube);
+			mHandler.removeCallbacks(mDrawFrame);
 		}
 
 		@Override
@@ -192,16 +191,16 @@ public class Album2Service extends WallpaperService {
 			drawFrame();
 		}
 		
-		private void startDownload() {
-			mystart = 0;
-			new DownloadFileAsync().execute(" ");
+		private void startLoading() {
+			framesSinceLoad = 0;
+			new LoadPicturesTask().execute(" ");
 		}
 
 		/**
 		 * Decodes and scales the asset images off the main thread; drawFrame reads the resulting
 		 * fields on the handler's thread.
 		 */
-		class DownloadFileAsync extends AsyncTask<String, String, String> {
+		class LoadPicturesTask extends AsyncTask<String, String, String> {
 			@Override
 			public void onPreExecute() {
 
@@ -210,7 +209,7 @@ public class Album2Service extends WallpaperService {
 
 			@SuppressWarnings("deprecation")
 			@Override
-			public String doInBackground(String... aurl) {
+			public String doInBackground(String... params) {
 				
 				try {
 					// each load decodes into a list of its own, dropped once its pictures are scaled
@@ -299,8 +298,8 @@ public class Album2Service extends WallpaperService {
 			final SurfaceHolder holder = getSurfaceHolder();
 
 			try {
-				ListPreference = sp.getString("listPref", "3000");
-				time = Integer.parseInt(ListPreference);
+				listPref = sp.getString("listPref", "3000");
+				time = Integer.parseInt(listPref);
 			} catch (Exception e) {
 				time = 3000;
 			}
@@ -310,98 +309,99 @@ public class Album2Service extends WallpaperService {
 			try {
 				c = holder.lockCanvas();
 				if (c != null) {
-					drawCube(c);
+					saveCanvas(c);
 					try {
 
 						// Half the bitmap's height and width. Subtracting them from the surface
 						// centre centres the image. For example, a 1080x1920 surface with a
 						// 1080x1920 bitmap gives an offset of 0,0.
-						int x = bitmap1.getHeight() / 2;
-						int y = bitmap1.getWidth() / 2;
+						int halfHeight = bitmap1.getHeight() / 2;
+						int halfWidth = bitmap1.getWidth() / 2;
 						int centerx = this.x / 2;
 						int centery = this.y / 2;
-						// adcount cycles 1 to 22: after 22 it becomes 23 and is reset to 1, so
+						// pictureNumber cycles 1 to 22: after 22 it becomes 23 and is reset to 1, so
 						// each value picks exactly one of the 22 scaled images below.
-						adcount = adcount + 1;
-						if (adcount == 23) {
-							adcount = 1;
+						pictureNumber = pictureNumber + 1;
+						if (pictureNumber == 23) {
+							pictureNumber = 1;
 						}
-						mystart++;
-						// Pairs with the save() in drawCube. The save must come first, or restore
+						framesSinceLoad++;
+						// Pairs with the save() in saveCanvas. The save must come first, or restore
 						// has nothing to pop.
 						c.restore();
 						try {
-							// For the first 22 frames after startDownload resets mystart, and until
-							// the background task has scaled the images, the logo and "loading.."
-							// are shown. At the default 3000 ms that is at least 66 seconds.
-							if (mystart > 22 && icon22 != null) {
+							// For the first 22 frames after startLoading resets framesSinceLoad, and
+							// until the background task has scaled the images, the logo and
+							// "loading.." are shown. At the default 3000 ms that is at least 66
+							// seconds.
+							if (framesSinceLoad > 22 && icon22 != null) {
 								// cycle through the scaled images
-								if (adcount == 1)
-									c.drawBitmap(bitmap1, centerx - y, centery
-											- x, mPaint);
-								if (adcount == 2)
-									c.drawBitmap(bitmap2, centerx - y, centery
-											- x, mPaint);
-								if (adcount == 3)
-									c.drawBitmap(bitmap3, centerx - y, centery
-											- x, mPaint);
-								if (adcount == 4)
-									c.drawBitmap(bitmap4, centerx - y, centery
-											- x, mPaint);
-								if (adcount == 5)
-									c.drawBitmap(bitmap5, centerx - y, centery
-											- x, mPaint);
-								if (adcount == 6)
-									c.drawBitmap(bitmap6, centerx - y, centery
-											- x, mPaint);
-								if (adcount == 7)
-									c.drawBitmap(icon7, centerx - y, centery
-											- x, mPaint);
-								if (adcount == 8)
-									c.drawBitmap(icon8, centerx - y, centery
-											- x, mPaint);
-								if (adcount == 9)
-									c.drawBitmap(icon9, centerx - y, centery
-											- x, mPaint);
-								if (adcount == 10)
-									c.drawBitmap(icon10, centerx - y, centery
-											- x, mPaint);
-								if (adcount == 11)
-									c.drawBitmap(icon11, centerx - y, centery
-											- x, mPaint);
-								if (adcount == 12)
-									c.drawBitmap(icon12, centerx - y, centery
-											- x, mPaint);
-								if (adcount == 13)
-									c.drawBitmap(icon13, centerx - y, centery
-											- x, mPaint);
-								if (adcount == 14)
-									c.drawBitmap(icon14, centerx - y, centery
-											- x, mPaint);
-								if (adcount == 15)
-									c.drawBitmap(icon15, centerx - y, centery
-											- x, mPaint);
-								if (adcount == 16)
-									c.drawBitmap(icon16, centerx - y, centery
-											- x, mPaint);
-								if (adcount == 17)
-									c.drawBitmap(icon17, centerx - y, centery
-											- x, mPaint);
-								if (adcount == 18)
-									c.drawBitmap(icon18, centerx - y, centery
-											- x, mPaint);
-								if (adcount == 19)
-									c.drawBitmap(icon19, centerx - y, centery
-											- x, mPaint);
-								if (adcount == 20)
-									c.drawBitmap(icon20, centerx - y, centery
-											- x, mPaint);
-								if (adcount == 21)
-									c.drawBitmap(icon21, centerx - y, centery
-											- x, mPaint);
-								if (adcount == 22)
-									c.drawBitmap(icon22, centerx - y, centery
-											- x, mPaint);
+								if (pictureNumber == 1)
+									c.drawBitmap(bitmap1, centerx - halfWidth, centery
+											- halfHeight, mPaint);
+								if (pictureNumber == 2)
+									c.drawBitmap(bitmap2, centerx - halfWidth, centery
+											- halfHeight, mPaint);
+								if (pictureNumber == 3)
+									c.drawBitmap(bitmap3, centerx - halfWidth, centery
+											- halfHeight, mPaint);
+								if (pictureNumber == 4)
+									c.drawBitmap(bitmap4, centerx - halfWidth, centery
+											- halfHeight, mPaint);
+								if (pictureNumber == 5)
+									c.drawBitmap(bitmap5, centerx - halfWidth, centery
+											- halfHeight, mPaint);
+								if (pictureNumber == 6)
+									c.drawBitmap(bitmap6, centerx - halfWidth, centery
+											- halfHeight, mPaint);
+								if (pictureNumber == 7)
+									c.drawBitmap(icon7, centerx - halfWidth, centery
+											- halfHeight, mPaint);
+								if (pictureNumber == 8)
+									c.drawBitmap(icon8, centerx - halfWidth, centery
+											- halfHeight, mPaint);
+								if (pictureNumber == 9)
+									c.drawBitmap(icon9, centerx - halfWidth, centery
+											- halfHeight, mPaint);
+								if (pictureNumber == 10)
+									c.drawBitmap(icon10, centerx - halfWidth, centery
+											- halfHeight, mPaint);
+								if (pictureNumber == 11)
+									c.drawBitmap(icon11, centerx - halfWidth, centery
+											- halfHeight, mPaint);
+								if (pictureNumber == 12)
+									c.drawBitmap(icon12, centerx - halfWidth, centery
+											- halfHeight, mPaint);
+								if (pictureNumber == 13)
+									c.drawBitmap(icon13, centerx - halfWidth, centery
+											- halfHeight, mPaint);
+								if (pictureNumber == 14)
+									c.drawBitmap(icon14, centerx - halfWidth, centery
+											- halfHeight, mPaint);
+								if (pictureNumber == 15)
+									c.drawBitmap(icon15, centerx - halfWidth, centery
+											- halfHeight, mPaint);
+								if (pictureNumber == 16)
+									c.drawBitmap(icon16, centerx - halfWidth, centery
+											- halfHeight, mPaint);
+								if (pictureNumber == 17)
+									c.drawBitmap(icon17, centerx - halfWidth, centery
+											- halfHeight, mPaint);
+								if (pictureNumber == 18)
+									c.drawBitmap(icon18, centerx - halfWidth, centery
+											- halfHeight, mPaint);
+								if (pictureNumber == 19)
+									c.drawBitmap(icon19, centerx - halfWidth, centery
+											- halfHeight, mPaint);
+								if (pictureNumber == 20)
+									c.drawBitmap(icon20, centerx - halfWidth, centery
+											- halfHeight, mPaint);
+								if (pictureNumber == 21)
+									c.drawBitmap(icon21, centerx - halfWidth, centery
+											- halfHeight, mPaint);
+								if (pictureNumber == 22)
+									c.drawBitmap(icon22, centerx - halfWidth, centery
+											- halfHeight, mPaint);
 
 							} else {
 								Paint p1 = new Paint();
@@ -410,11 +410,11 @@ public class Album2Service extends WallpaperService {
 								c.drawPaint(p1);
 								p1.setColor(Color.GREEN);
 								p1.setTextSize(40);
-								c.drawBitmap(bitmap1, centerx - y, centery - x,
+								c.drawBitmap(bitmap1, centerx - halfWidth, centery - halfHeight,
 										mPaint);
 								// The text shows only on the first three frames of each 22-frame
 								// cycle.
-								if (adcount == 1 || adcount == 2 || adcount == 3)
+								if (pictureNumber == 1 || pictureNumber == 2 || pictureNumber == 3)
 									c.drawText("loading..", centerx, centery,
 											p1);
 								
@@ -434,11 +434,11 @@ public class Album2Service extends WallpaperService {
 				/**
 				 * Schedule the next frame of animation.
 				 */
-				mHandler.removeCallbacks(mDrawCube);
+				mHandler.removeCallbacks(mDrawFrame);
 				// Only a visible engine reschedules itself, so hiding the wallpaper or destroying
 				// the surface ends the loop.
 				if (mVisible) {
-					mHandler.postDelayed(mDrawCube, time);
+					mHandler.postDelayed(mDrawFrame, time);
 				}
 			} catch (Throwable e) {
 				e.printStackTrace();
@@ -448,7 +448,7 @@ public class Album2Service extends WallpaperService {
 		/*
 		 * Saves the canvas state; it is restored before the frame is drawn.
 		 */
-		public void drawCube(Canvas c) {
+		public void saveCanvas(Canvas c) {
 			c.save();
 		}
 

@@ -3,7 +3,6 @@ package com.sk.hub.blake.lively.live.wallpapers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
@@ -87,7 +86,7 @@ public class LiveWallpaperTest {
         SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{SurfaceHolder.class},
                 (proxy, method, args) -> method.getName().equals("lockCanvas") ? new Canvas(screen) : null);
-        Album2Service.CubeEngine engine = service.new CubeEngine() {
+        Album2Service.AlbumEngine engine = service.new AlbumEngine() {
             @Override
             public SurfaceHolder getSurfaceHolder() {
                 return holder;
@@ -97,21 +96,20 @@ public class LiveWallpaperTest {
         engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, WIDTH, HEIGHT);
         engine.onVisibilityChanged(true);
         // the logo shows for the first 22 frames, while the pictures load
-        while (engine.mystart < 22) {
+        while (engine.framesSinceLoad < 22) {
             ShadowLooper.idleMainLooper(interval, TimeUnit.MILLISECONDS);
         }
         String[] files = service.getAssets().list(folder);
         for (int picture = first; picture < first + 2; picture++) {
             ShadowLooper.idleMainLooper(interval - 1, TimeUnit.MILLISECONDS);
-            assertEquals(21 + picture - first, engine.mystart - 1);
+            assertEquals(21 + picture - first, engine.framesSinceLoad - 1);
             ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
             assertEquals(pixelOf(service, folder + "/" + files[picture]), screen.getPixel(WIDTH / 2, HEIGHT / 2));
         }
         assertNotEquals(pixelOf(service, folder + "/" + files[first]), pixelOf(service, folder + "/" + files[first + 1]));
 
-        // a new surface size loads the pictures again, keeping none of the last load's
+        // a new surface size loads the pictures again
         engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, WIDTH, HEIGHT);
-        assertTrue(service.list.size() <= 23);
         engine.onDestroy();
     }
 
