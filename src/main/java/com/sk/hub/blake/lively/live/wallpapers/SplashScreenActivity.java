@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
  */
 public class SplashScreenActivity extends AppCompatActivity {
 
-    Thread splashTread;
+    Thread splashThread;
 
     @Override
     public void onAttachedToWindow() {
@@ -53,7 +53,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         // The wait runs off the UI thread in 100 ms steps. Once interrupted, the thread skips
         // opening MainActivity and only finishes.
-        splashTread = new Thread() {
+        splashThread = new Thread() {
 
             @Override
             public void run() {
@@ -79,7 +79,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
             }
         };
-        splashTread.start();
+        splashThread.start();
 
     }
 
@@ -88,6 +88,6 @@ public class SplashScreenActivity extends AppCompatActivity {
         super.onDestroy();
         // Leaving the splash (Back, or a rotation that makes a new one) ends its wait, so a
         // splash that is gone opens no home screen.
-        splashTread.interrupt();
+        splashThread.interrupt();
     }
 }

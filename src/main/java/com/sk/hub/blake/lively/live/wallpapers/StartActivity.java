@@ -54,12 +54,11 @@ public class StartActivity extends AppCompatActivity {
 
         SharedPreferences preferences = getSharedPreferences("ActivityPREF",
                 Context.MODE_PRIVATE);
-        // The preference key records that this screen has run before. Despite the variable's name,
-        // true means this is not the first run.
-        boolean isFirstRun = preferences.getBoolean("activity_executed", false);
+        // The preference key records that this screen has run before.
+        boolean hasRunBefore = preferences.getBoolean("activity_executed", false);
         // On later launches the buttons set up above are never seen, because the activity forwards
         // and finishes at once.
-        if (isFirstRun) {
+        if (hasRunBefore) {
             startActivity(new Intent(this, SplashScreenActivity.class));
 
             finish();

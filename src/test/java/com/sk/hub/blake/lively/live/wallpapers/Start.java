@@ -44,7 +44,7 @@ public class Start {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
                 shadowOf(start).getNextStartedActivity()).setup().get();
         System.out.println("Showing " + splash.getClass().getSimpleName());
-        splash.splashTread.join();
+        splash.splashThread.join();
 
         Activity home = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().visible().get();

@@ -64,14 +64,14 @@ public class StartTest {
     public void splashOpensTheHomeScreenOnlyAfterItsWaitAndNotOnceLeft() throws Exception {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         assertNull(nextScreen(splash));
-        splash.splashTread.join(10000);
+        splash.splashThread.join(10000);
         assertEquals(MainActivity.class.getName(), nextScreen(splash));
         assertTrue(splash.isFinishing());
 
         ActivityController<SplashScreenActivity> left = Robolectric.buildActivity(SplashScreenActivity.class).setup();
         left.get().onBackPressed();
         left.pause().stop().destroy();
-        left.get().splashTread.join(10000);
+        left.get().splashThread.join(10000);
         assertNull(nextScreen(left.get()));
     }
 
