@@ -49,7 +49,7 @@ public class AppControllerLively extends Application {
     public static Bitmap bluredBitmap;
     public static int puzzleDim;
 
-    static final String STATES_FILE = ".data.txt";
+    public static final String STATES_FILE = ".data.txt";
     static final String LEVEL_FILE = "level.txt";
 
     ToneGenerator toneGenerator;

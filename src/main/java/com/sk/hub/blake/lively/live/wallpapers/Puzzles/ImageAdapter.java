@@ -88,7 +88,7 @@ public class ImageAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
     @SuppressLint("WrongConstant")
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int cI) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int adapterPosition) {
 
 
         int viewType= viewHolder.getItemViewType();
@@ -100,7 +100,7 @@ public class ImageAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // The adapter position is mapped to a data index that skips ad slots before
                 // indexing puzzleGameStates and fileList.
-                int position = getPosition(cI);
+                int position = getPosition(adapterPosition);
 
                 holder.rlCategoryPreviewHolder.setLayoutParams(new RelativeLayout.LayoutParams(AppControllerLively.HOLDER_WIDTH, AppControllerLively.HOLDER_WIDTH));
                 holder.puzzlePreview.setLayoutParams(new RelativeLayout.LayoutParams(AppControllerLively.ITEM_WIDTH, AppControllerLively.ITEM_WIDTH));

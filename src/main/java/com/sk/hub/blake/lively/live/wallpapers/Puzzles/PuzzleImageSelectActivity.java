@@ -219,8 +219,8 @@ public class PuzzleImageSelectActivity extends Activity implements ImageAdapter.
 
     boolean gameStatesFileExists() {
         // Each category keeps its states in a hidden ".data.txt" inside its own path() directory.
-        File file = new File(((AppControllerLively) getApplicationContext()).path(AppControllerLively.puzzleCategories.get(0).categoryName) + "/" + ".data.txt");
-        File file2 = new File(((AppControllerLively) getApplicationContext()).path(AppControllerLively.puzzleCategories.get(1).categoryName) + "/" + ".data.txt");
+        File file = new File(((AppControllerLively) getApplicationContext()).path(AppControllerLively.puzzleCategories.get(0).categoryName) + "/" + AppControllerLively.STATES_FILE);
+        File file2 = new File(((AppControllerLively) getApplicationContext()).path(AppControllerLively.puzzleCategories.get(1).categoryName) + "/" + AppControllerLively.STATES_FILE);
         if (file.exists() && file2.exists()) {
             return true;
         }
@@ -266,11 +266,10 @@ public class PuzzleImageSelectActivity extends Activity implements ImageAdapter.
         if (path == null) {
             return;
         }
-        File file = new File(path + "/" + ".data.txt");
+        File file = new File(path + "/" + AppControllerLively.STATES_FILE);
         // An existing state file is never overwritten here. Only a missing file is created and
         // filled with the default states.
-        if (file.exists()) {
-        } else {
+        if (!file.exists()) {
             File myDir = new File(path);
             myDir.mkdirs();
             try {
@@ -299,7 +298,7 @@ public class PuzzleImageSelectActivity extends Activity implements ImageAdapter.
             String data = jsonArray.toString();
 
             try {
-                PrintWriter out = new PrintWriter(new File(path + "/" + ".data.txt"));
+                PrintWriter out = new PrintWriter(new File(path + "/" + AppControllerLively.STATES_FILE));
                 out.write(data);
                 out.close();
             } catch (FileNotFoundException e) {
@@ -338,11 +337,6 @@ public class PuzzleImageSelectActivity extends Activity implements ImageAdapter.
 
             // An empty asset listing, or a failed one, yields an empty list and leaves the path
             // arrays from any earlier call in place.
-            while (listInAssets != null && listInAssets.length > 0) {
-
-            }
-            if (selectedCategoryIndex == categoryIndex) {
-            }
             return listOfPuzzleGameStates;
         }
 
@@ -406,14 +400,14 @@ public class PuzzleImageSelectActivity extends Activity implements ImageAdapter.
                 ((AppControllerLively) getApplicationContext()).readCategoryPuzzleStates(getApplicationContext(), ((AppControllerLively) getApplicationContext()).path(selectedCategory.categoryName), loadPuzzleGameStatesDependingNotifications(selectedCategoryIndex));
 
             } catch (Exception e) {
-                saveListGamePuzzleStates(getApplicationContext(), ((AppControllerLively) getApplicationContext()).path("assets://cat/pics1".substring(13)), loadPuzzleGameStatesDependingNotifications(0));
-                saveListGamePuzzleStates(getApplicationContext(), ((AppControllerLively) getApplicationContext()).path("assets://cat/pics2".substring(13)), loadPuzzleGameStatesDependingNotifications(1));
+                saveListGamePuzzleStates(getApplicationContext(), ((AppControllerLively) getApplicationContext()).path(AppControllerLively.puzzleCategories.get(0).categoryName), loadPuzzleGameStatesDependingNotifications(0));
+                saveListGamePuzzleStates(getApplicationContext(), ((AppControllerLively) getApplicationContext()).path(AppControllerLively.puzzleCategories.get(1).categoryName), loadPuzzleGameStatesDependingNotifications(1));
             }
         } else {
             // Category 1 is loaded last here, so the UIL image array ends up holding category 1's
             // paths.
-            saveListGamePuzzleStates(getApplicationContext(), ((AppControllerLively) getApplicationContext()).path("assets://cat/pics1".substring(13)), loadPuzzleGameStatesDependingNotifications(0));
-            saveListGamePuzzleStates(getApplicationContext(), ((AppControllerLively) getApplicationContext()).path("assets://cat/pics2".substring(13)), loadPuzzleGameStatesDependingNotifications(1));
+            saveListGamePuzzleStates(getApplicationContext(), ((AppControllerLively) getApplicationContext()).path(AppControllerLively.puzzleCategories.get(0).categoryName), loadPuzzleGameStatesDependingNotifications(0));
+            saveListGamePuzzleStates(getApplicationContext(), ((AppControllerLively) getApplicationContext()).path(AppControllerLively.puzzleCategories.get(1).categoryName), loadPuzzleGameStatesDependingNotifications(1));
         }
 
 
