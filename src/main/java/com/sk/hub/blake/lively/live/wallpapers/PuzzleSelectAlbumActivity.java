@@ -178,7 +178,7 @@ public class PuzzleSelectAlbumActivity extends AppCompatActivity implements View
         }, 2200);
 
 // The second album uses a 2700 ms period, so the two buttons do not swap images in step.
-Image2();
+cycleAlbum2Preview();
 
     }
 
@@ -193,7 +193,7 @@ Image2();
      * Slideshow for the second album. It works like the first, but cycles through listPath2 every
      * 2700 ms.
      */
-    public void Image2(){
+    public void cycleAlbum2Preview(){
         handler2 = new Handler();
         handler2.postDelayed(new Runnable() {
             int i = 0;

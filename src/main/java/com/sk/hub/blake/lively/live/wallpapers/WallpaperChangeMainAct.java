@@ -81,8 +81,8 @@ public class WallpaperChangeMainAct extends AppCompatActivity implements View.On
 
         AssetManager assetManager2 = getResources().getAssets();
         try {
-            // Same scan for the second pack. Image2, Image3 and initViews all index into
-            // listPath2.
+            // Same scan for the second pack. cyclePack2Preview, cyclePack3Preview and initViews
+            // all index into listPath2.
             String[] fileList = assetManager2.list ("cat/pics2");
             String sPath;
             listPath2 = new ArrayList<>();
@@ -115,8 +115,8 @@ public class WallpaperChangeMainAct extends AppCompatActivity implements View.On
 
 
 
-        Image2();
-        Image3();
+        cyclePack2Preview();
+        cyclePack3Preview();
     }
 
     @Override
@@ -130,10 +130,10 @@ public class WallpaperChangeMainAct extends AppCompatActivity implements View.On
 
 
     /**
-     * The second preview cycles every 2700 ms and Image3 every 2900 ms. Each has its own period,
+     * The second preview cycles every 2700 ms and the third every 2900 ms. Each has its own period,
      * so the three previews change at different moments.
      */
-    public void Image2() {
+    public void cyclePack2Preview() {
         handler2 = new Handler();
         handler2.postDelayed(new Runnable() {
             int i=0;
@@ -154,7 +154,7 @@ public class WallpaperChangeMainAct extends AppCompatActivity implements View.On
 
     }
 
-    public void Image3() {
+    public void cyclePack3Preview() {
         handler3 = new Handler();
         handler3.postDelayed(new Runnable() {
 
@@ -201,7 +201,7 @@ public class WallpaperChangeMainAct extends AppCompatActivity implements View.On
                 .into(btn_pack2);
 
         // The third preview's first frame comes from the first pack (index 26), but its cycling in
-        // Image3 uses the second pack. The first pack must hold at least 27 images.
+        // cyclePack3Preview uses the second pack. The first pack must hold at least 27 images.
         Picasso.get().load(listPath.get(26))
                 .fit()
                 .into(btn_pack3);
