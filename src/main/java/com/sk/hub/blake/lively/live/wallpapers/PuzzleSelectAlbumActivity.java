@@ -92,10 +92,9 @@ public class PuzzleSelectAlbumActivity extends AppCompatActivity implements View
         }
 
 
-        AssetManager assetManager2 = getResources().getAssets();
         String fileList2[];
         try {
-            fileList2 = assetManager2.list("cat/pics2");
+            fileList2 = assetManager.list("cat/pics2");
             listPath2 = new ArrayList<>();
             for (String aFile : fileList2) {
                 String path = "file:///android_asset/cat/pics2" + File.separator + aFile;

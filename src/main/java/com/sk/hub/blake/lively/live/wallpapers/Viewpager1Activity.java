@@ -42,7 +42,7 @@ public class Viewpager1Activity extends AppCompatActivity implements View.OnClic
     private Boolean isFabOpen = false;
     private Animation fab_open, fab_close, rotate_forward, rotate_backward;
     ArrayList<String> listPath;
-    ArrayList<String> listPath1;
+    ArrayList<String> assetPaths;
     ViewPager viewPager;
     AdView adview_ViewPager;
     private static final int STORAGE_PERMISSION_CODE = 78;
@@ -64,9 +64,9 @@ public class Viewpager1Activity extends AppCompatActivity implements View.OnClic
 
 // Use the AssetManager to list the files of specific folder in the project
         try {
-            // listPath and listPath1 are built from the same listing in the same order, so index i
+            // listPath and assetPaths are built from the same listing in the same order, so index i
             // in one names the same file as index i in the other. The pager shows listPath, while
-            // share, save and wallpaper open listPath1 at the current page.
+            // share, save and wallpaper open assetPaths at the current page.
             String[] files = assetManager.list("cat/pics1");
 
             // The list is created only after list() returns, so if listing throws, listPath stays
@@ -81,23 +81,20 @@ public class Viewpager1Activity extends AppCompatActivity implements View.OnClic
             }
         } catch (Exception e) {
         }
-        Context context1 = Viewpager1Activity.this;
-        // Assign the AssetManager class to variable
-        AssetManager assetManager1 = context1.getResources().getAssets();
 
 // Use the AssetManager to list the files of specific folder in the project
         try {
-            String[] files = assetManager1.list("cat/pics1");
+            String[] files = assetManager.list("cat/pics1");
 
             // Same files again, as asset-relative paths (e.g. "cat/pics1/a.jpg"), the form
             // AssetManager.open() expects.
-            listPath1 = new ArrayList<String>();
+            assetPaths = new ArrayList<String>();
             String path1;
             // Loop one by one the file
             for (String file : files) {
             // Create the asset-relative path to a file
                 path1 = "cat/pics1/"+file;
-                listPath1.add(path1);
+                assetPaths.add(path1);
             }
         } catch (Exception e) {
         }
@@ -170,7 +167,7 @@ public class Viewpager1Activity extends AppCompatActivity implements View.OnClic
         InputStream is = null;
 
         try {
-            is = assetManager.open(listPath1.get(viewPager.getCurrentItem()));
+            is = assetManager.open(assetPaths.get(viewPager.getCurrentItem()));
             bm = BitmapFactory.decodeStream(is);
             is.close();
             String title = "Title";
@@ -194,7 +191,7 @@ public class Viewpager1Activity extends AppCompatActivity implements View.OnClic
 
         InputStream is = null;
         try {
-            is = assetManager.open(listPath1.get(viewPager.getCurrentItem()));
+            is = assetManager.open(assetPaths.get(viewPager.getCurrentItem()));
             bm = BitmapFactory.decodeStream(is);
             is.close();
             Intent share = new Intent(Intent.ACTION_SEND);
@@ -382,7 +379,7 @@ public class Viewpager1Activity extends AppCompatActivity implements View.OnClic
 
                 InputStream is = null;
                 try {
-                    is = assetManager.open(listPath1.get(viewPager.getCurrentItem()));
+                    is = assetManager.open(assetPaths.get(viewPager.getCurrentItem()));
                     bitmap = BitmapFactory.decodeStream(is);
                     is.close();
                     // The current wallpaper is cleared before the new bitmap is set.

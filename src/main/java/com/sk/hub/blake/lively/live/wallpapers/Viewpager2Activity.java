@@ -42,7 +42,7 @@ public class Viewpager2Activity extends AppCompatActivity implements View.OnClic
     private Boolean isFabOpen = false;
     private Animation fab_open, fab_close, rotate_forward, rotate_backward;
     ArrayList<String> listPath;
-    ArrayList<String> listPath1;
+    ArrayList<String> assetPaths;
     ViewPager viewPager;
     AdView adview_ViewPager;
     private static final int STORAGE_PERMISSION_CODE = 78;
@@ -64,9 +64,9 @@ public class Viewpager2Activity extends AppCompatActivity implements View.OnClic
 
 // Use the AssetManager to list the files of specific folder in the project
         try {
-            // listPath and listPath1 come from the same "cat/pics2" listing in the same order, so
+            // listPath and assetPaths come from the same "cat/pics2" listing in the same order, so
             // one index names the same file in both. The pager shows listPath, while share, save
-            // and wallpaper open listPath1.
+            // and wallpaper open assetPaths.
             String[] files = assetManager.list("cat/pics2");
 
             // Created only after list() returns, so if listing throws, listPath stays null and the
@@ -81,22 +81,19 @@ public class Viewpager2Activity extends AppCompatActivity implements View.OnClic
             }
         } catch (Exception e) {
         }
-        Context context1 = Viewpager2Activity.this;
-        // Assign the AssetManager class to variable
-        AssetManager assetManager1 = context1.getResources().getAssets();
 
 // Use the AssetManager to list the files of specific folder in the project
         try {
-            String[] files = assetManager1.list("cat/pics2");
+            String[] files = assetManager.list("cat/pics2");
 
             // Asset-relative path, e.g. "cat/pics2/a.jpg", as AssetManager.open() expects.
-            listPath1 = new ArrayList<String>();
+            assetPaths = new ArrayList<String>();
             String path1;
             // Loop one by one the file
             for (String file : files) {
             // Create the asset-relative path to a file
                 path1 = "cat/pics2/"+file;
-                listPath1.add(path1);
+                assetPaths.add(path1);
             }
         } catch (Exception e) {
         }
@@ -166,7 +163,7 @@ public class Viewpager2Activity extends AppCompatActivity implements View.OnClic
         InputStream is = null;
 
         try {
-            is = assetManager.open(listPath1.get(viewPager.getCurrentItem()));
+            is = assetManager.open(assetPaths.get(viewPager.getCurrentItem()));
             bm = BitmapFactory.decodeStream(is);
             is.close();
             String title = "Title";
@@ -190,7 +187,7 @@ public class Viewpager2Activity extends AppCompatActivity implements View.OnClic
 
         InputStream is = null;
         try {
-            is = assetManager.open(listPath1.get(viewPager.getCurrentItem()));
+            is = assetManager.open(assetPaths.get(viewPager.getCurrentItem()));
             bm = BitmapFactory.decodeStream(is);
             is.close();
             Intent share = new Intent(Intent.ACTION_SEND);
@@ -369,7 +366,7 @@ public class Viewpager2Activity extends AppCompatActivity implements View.OnClic
 
                 InputStream is = null;
                 try {
-                    is = assetManager.open(listPath1.get(viewPager.getCurrentItem()));
+                    is = assetManager.open(assetPaths.get(viewPager.getCurrentItem()));
                     bitmap = BitmapFactory.decodeStream(is);
                     is.close();
                     // The current wallpaper is cleared before the new bitmap is set.

@@ -79,11 +79,10 @@ public class WallpaperChangeMainAct extends AppCompatActivity implements View.On
         }catch (Exception e){}
 
 
-        AssetManager assetManager2 = getResources().getAssets();
         try {
             // Same scan for the second pack. cyclePack2Preview, cyclePack3Preview and initViews
             // all index into listPath2.
-            String[] fileList = assetManager2.list ("cat/pics2");
+            String[] fileList = assetManager.list ("cat/pics2");
             String sPath;
             listPath2 = new ArrayList<>();
             for (String file : fileList) {
