@@ -30,14 +30,14 @@ public class CategoryPuzzle {
     public BitmapDrawable[] arrayOfPuzzlePreviewsByCategory;
 
     public CategoryPuzzle(Context context,String categoryName,String categoryDescription,
-                          String roorFolder,String categoryUILLocation,Enums.CategoryType categoryType,
+                          String rootFolder,String categoryUILLocation,Enums.CategoryType categoryType,
                           String categoryPreviewsLocationInAssetFolder)
     {
         this.context=context;
         this.categoryName=categoryName;
         this.categoryInfo=categoryDescription;
         this.categoryUILLocation=categoryUILLocation;
-        this.categoryLocationInAssetFolder=roorFolder;
+        this.categoryLocationInAssetFolder=rootFolder;
         this.categoryType=categoryType;
         this.categoryPreviewsLocationInAssetFolder=categoryPreviewsLocationInAssetFolder;
     }
@@ -123,12 +123,12 @@ public class CategoryPuzzle {
                 }
                 saveBitmapsInternal(context, files[index], previews[index].getBitmap());
             }
-            BitmapDrawable arrayPreviewCategoty[] = {
+            BitmapDrawable arrayPreviewCategory[] = {
                     previews[0],
                     previews[previews.length - 1]
             };
 
-            return arrayPreviewCategoty;
+            return arrayPreviewCategory;
         } catch (IOException e) {
         }
         return null;
