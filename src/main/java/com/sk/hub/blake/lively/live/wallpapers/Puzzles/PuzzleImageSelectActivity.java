@@ -298,7 +298,7 @@ public class PuzzleImageSelectActivity extends Activity implements ImageAdapter.
             String data = jsonArray.toString();
 
             try {
-                PrintWriter out = new PrintWriter(new File(path + "/" + AppControllerLively.STATES_FILE));
+                PrintWriter out = new PrintWriter(file);
                 out.write(data);
                 out.close();
             } catch (FileNotFoundException e) {
